@@ -182,7 +182,7 @@ public class PostActivity extends AppCompatActivity implements BaseSliderView.On
         } else itemComments.setText(Constructor.intDefine(post.getComments()));
 
         // The views row is also hidden when the count is 0.
-        if (!getResources().getBoolean(R.bool.post_likes)) {
+        if (!getResources().getBoolean(R.bool.post_views)) {
             layoutViews.setVisibility(View.GONE);
         } else {
             if (post.getViews() != 0) itemViews.setText(Constructor.intDefine(post.getViews()));

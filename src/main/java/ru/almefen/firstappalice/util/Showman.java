@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -52,9 +53,10 @@ public class Showman {
 
     public static void toast(Context context, String text) {
         Toast toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
-        // toast.getView() can be null on newer platform versions, which would throw here. The
-        // message view's id check only guards against a missing TextView.
-        TextView textView = (TextView) toast.getView().findViewById(android.R.id.message);
+        // toast.getView() is null for text toasts on newer platform versions (and under
+        // Robolectric); the message is then shown as the platform lays it out.
+        View view = toast.getView();
+        TextView textView = view == null ? null : (TextView) view.findViewById(android.R.id.message);
         if (textView != null) textView.setGravity(Gravity.CENTER);
         toast.show();
         log(text);

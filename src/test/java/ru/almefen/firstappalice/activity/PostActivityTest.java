@@ -1,0 +1,181 @@
+package ru.almefen.firstappalice.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.daimajia.slider.library.SliderLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import ru.almefen.firstappalice.R;
+import ru.almefen.firstappalice.model.P;
+
+@RunWith(RobolectricTestRunner.class)
+public class PostActivityTest {
+
+    private static final String TEXT = "Title line\nBody with #tag and https://example.org";
+
+    static P post(int views, String... images) {
+        P post = new P();
+        post.setText(TEXT);
+        post.setUrl("https://vk.com/wall-1_7");
+        post.setImages(new ArrayList<>(Arrays.asList(images)));
+        post.setLikes(1234);
+        post.setComments(56);
+        post.setViews(views);
+        return post;
+    }
+
+    private static ActivityController<PostActivity> start(P post) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostActivity.class);
+        return Robolectric.buildActivity(PostActivity.class, intent.putExtra("post", post)).setup();
+    }
+
+    private static String text(PostActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The link over the given part of the text, and the colour it is drawn in. */
+    private static ClickableSpan link(PostActivity activity, String part, int color) {
+        Spanned text = (Spanned) activity.des.getText();
+        ClickableSpan[] spans = text.getSpans(TEXT.indexOf(part), TEXT.indexOf(part) + 1, ClickableSpan.class);
+        assertEquals(part, 1, spans.length);
+        TextPaint paint = new TextPaint();
+        spans[0].updateDrawState(paint);
+        assertEquals(activity.getResources().getColor(color), paint.getColor());
+        return spans[0];
+    }
+
+    /** The slider's pages, counted by moving through them until the first comes back. */
+    private static int pages(SliderLayout slider) {
+        int first = slider.getCurrentPosition(), pages = 0;
+        do {
+            slider.moveNextPosition(false);
+            pages++;
+        } while (slider.getCurrentPosition() != first && pages < 10);
+        return pages;
+    }
+
+    @Test
+    public void showsThePostWithLinksSliderAndCounters() throws InterruptedException {
+        PostActivity activity = start(post(1234567, "http://h/1.png", "http://h/2.png", "http://h/3.png")).get();
+
+        assertEquals("Title line", activity.getSupportActionBar().getTitle().toString());
+        assertEquals(TEXT, activity.des.getText().toString());
+        link(activity, "#tag", R.color.hashtags_color);
+        link(activity, "https://example.org", R.color.urls_color);
+        assertEquals(View.VISIBLE, activity.indicator.getVisibility());
+        // The slider's timer runs in real time and posts each move to the main looper.
+        Thread.sleep(activity.getResources().getInteger(R.integer.images_cycle_delay) + 300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cycles", 1, activity.sliderView.getCurrentPosition());
+        assertEquals(3, pages(activity.sliderView));
+        assertEquals("1 234", text(activity, R.id.item_likes));
+        assertEquals("56", text(activity, R.id.item_comments));
+        assertEquals("1,23M", text(activity, R.id.item_views));
+        assertEquals(View.VISIBLE, activity.layoutViews.getVisibility());
+    }
+
+    @Test
+    public void onePhotoStandsStillAndZeroViewsHideTheViewsRow() {
+        PostActivity activity = start(post(0, "http://h/1.png")).get();
+
+        assertEquals(1, pages(activity.sliderView));
+        assertTrue(activity.indicator.getVisibility() != View.VISIBLE);
+        assertEquals(View.GONE, activity.layoutViews.getVisibility());
+    }
+
+    @Test
+    public void keepsThePostWhenRecreated() {
+        PostActivity activity = start(post(5, "http://h/1.png")).recreate().get();
+
+        assertEquals("Title line", activity.getSupportActionBar().getTitle().toString());
+        assertEquals(TEXT, activity.post.getText());
+    }
+
+    @Test
+    public void linksOpenTheTagAndTheUrlOrToastWhenNothingCan() {
+        PostActivity activity = start(post(5, "http://h/1.png")).get();
+
+        link(activity, "#tag", R.color.hashtags_color).onClick(activity.des);
+        Intent tag = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, tag.getAction());
+        assertEquals(activity.getString(R.string.hashtags_url) + "tag", tag.getDataString());
+
+        link(activity, "https://example.org", R.color.urls_color).onClick(activity.des);
+        assertEquals("https://example.org", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        link(activity, "https://example.org", R.color.urls_color).onClick(activity.des);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+    }
+
+    @Test
+    public void openAndShareTheirPost() {
+        PostActivity activity = start(post(5, "http://h/1.png")).get();
+
+        activity.btnOpen.performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("https://vk.com/wall-1_7", open.getDataString());
+
+        shadowOf(Looper.getMainLooper()).idle(); // the bindings drop a second click until then
+        activity.btnShare.performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertEquals("Title line\nBody with #tag and https://example.org", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void sliderTapOpensTheViewerOnThatPhoto() {
+        PostActivity activity = start(post(5, "http://h/1.png", "http://h/2.png", "http://h/3.png")).get();
+        activity.sliderView.setCurrentPosition(1);
+
+        activity.onSliderClick(activity.sliderView.getCurrentSlider());
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(Arrays.asList("http://h/1.png", "http://h/2.png", "http://h/3.png"), intent.getStringArrayListExtra("images"));
+        assertEquals(1, intent.getIntExtra("item", -1));
+
+        PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) photos.findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(2);
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void upArrowFinishesEitherScreen() {
+        PostActivity post = start(post(5, "http://h/1.png")).get();
+        post.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(post.isFinishing());
+
+        Intent intent = new Intent().putStringArrayListExtra("images", new ArrayList<>(Arrays.asList("http://h/1.png")));
+        PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
+        photos.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(photos.isFinishing());
+    }
+}
