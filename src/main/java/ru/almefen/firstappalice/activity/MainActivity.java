@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity {
 
     private final ArrayList<P> posts = new ArrayList<>();
     private Adapter adapter;
-    private Api api;
+    Api api;
     /** Wall items asked so far, and all on the wall (known after the first answer). */
     private int offset, count = Integer.MAX_VALUE;
 

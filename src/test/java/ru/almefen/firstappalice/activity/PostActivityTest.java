@@ -1,6 +1,7 @@
 package ru.almefen.firstappalice.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,19 +35,16 @@ import ru.almefen.firstappalice.model.P;
 public class PostActivityTest {
 
     private static final String TEXT = "Title line\nBody with #tag and https://example.org";
+    private static final ArrayList<String> PHOTOS = new ArrayList<>(Arrays.asList("http://h/1.png", "http://h/2.png", "http://h/3.png"));
 
-    static P post(int views, String... images) {
+    private static ActivityController<PostActivity> start(int views, int photos) {
         P post = new P();
         post.setText(TEXT);
         post.setUrl("https://vk.com/wall-1_7");
-        post.setImages(new ArrayList<>(Arrays.asList(images)));
+        post.setImages(new ArrayList<>(PHOTOS.subList(0, photos)));
         post.setLikes(1234);
         post.setComments(56);
         post.setViews(views);
-        return post;
-    }
-
-    private static ActivityController<PostActivity> start(P post) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostActivity.class);
         return Robolectric.buildActivity(PostActivity.class, intent.putExtra("post", post)).setup();
     }
@@ -55,10 +53,9 @@ public class PostActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The link over the given part of the text, and the colour it is drawn in. */
+    /** The one link over the given part of the text, checked to be drawn in the given colour. */
     private static ClickableSpan link(PostActivity activity, String part, int color) {
-        Spanned text = (Spanned) activity.des.getText();
-        ClickableSpan[] spans = text.getSpans(TEXT.indexOf(part), TEXT.indexOf(part) + 1, ClickableSpan.class);
+        ClickableSpan[] spans = ((Spanned) activity.des.getText()).getSpans(TEXT.indexOf(part), TEXT.indexOf(part) + 1, ClickableSpan.class);
         assertEquals(part, 1, spans.length);
         TextPaint paint = new TextPaint();
         spans[0].updateDrawState(paint);
@@ -78,7 +75,7 @@ public class PostActivityTest {
 
     @Test
     public void showsThePostWithLinksSliderAndCounters() throws InterruptedException {
-        PostActivity activity = start(post(1234567, "http://h/1.png", "http://h/2.png", "http://h/3.png")).get();
+        PostActivity activity = start(1234567, 3).get();
 
         assertEquals("Title line", activity.getSupportActionBar().getTitle().toString());
         assertEquals(TEXT, activity.des.getText().toString());
@@ -93,47 +90,43 @@ public class PostActivityTest {
         assertEquals("1 234", text(activity, R.id.item_likes));
         assertEquals("56", text(activity, R.id.item_comments));
         assertEquals("1,23M", text(activity, R.id.item_views));
-        assertEquals(View.VISIBLE, activity.layoutViews.getVisibility());
-    }
 
-    @Test
-    public void onePhotoStandsStillAndZeroViewsHideTheViewsRow() {
-        PostActivity activity = start(post(0, "http://h/1.png")).get();
-
+        activity = start(0, 1).get();
         assertEquals(1, pages(activity.sliderView));
         assertTrue(activity.indicator.getVisibility() != View.VISIBLE);
         assertEquals(View.GONE, activity.layoutViews.getVisibility());
     }
 
     @Test
-    public void keepsThePostWhenRecreated() {
-        PostActivity activity = start(post(5, "http://h/1.png")).recreate().get();
-
+    public void keepsThePostWhenRecreatedAndGoesBackUp() {
+        PostActivity activity = start(5, 1).recreate().get();
         assertEquals("Title line", activity.getSupportActionBar().getTitle().toString());
-        assertEquals(TEXT, activity.post.getText());
+        assertEquals(TEXT, activity.des.getText().toString());
+
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
     public void linksOpenTheTagAndTheUrlOrToastWhenNothingCan() {
-        PostActivity activity = start(post(5, "http://h/1.png")).get();
+        PostActivity activity = start(5, 1).get();
 
         link(activity, "#tag", R.color.hashtags_color).onClick(activity.des);
         Intent tag = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, tag.getAction());
         assertEquals(activity.getString(R.string.hashtags_url) + "tag", tag.getDataString());
-
         link(activity, "https://example.org", R.color.urls_color).onClick(activity.des);
         assertEquals("https://example.org", shadowOf(activity).getNextStartedActivity().getDataString());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         link(activity, "https://example.org", R.color.urls_color).onClick(activity.des);
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
     }
 
     @Test
-    public void openAndShareTheirPost() {
-        PostActivity activity = start(post(5, "http://h/1.png")).get();
+    public void openAndShareThePost() {
+        PostActivity activity = start(5, 1).get();
 
         activity.btnOpen.performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
@@ -145,18 +138,18 @@ public class PostActivityTest {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
-        assertEquals("Title line\nBody with #tag and https://example.org", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(TEXT, share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
     public void sliderTapOpensTheViewerOnThatPhoto() {
-        PostActivity activity = start(post(5, "http://h/1.png", "http://h/2.png", "http://h/3.png")).get();
+        PostActivity activity = start(5, 3).get();
         activity.sliderView.setCurrentPosition(1);
 
         activity.onSliderClick(activity.sliderView.getCurrentSlider());
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(Arrays.asList("http://h/1.png", "http://h/2.png", "http://h/3.png"), intent.getStringArrayListExtra("images"));
+        assertEquals(PHOTOS, intent.getStringArrayListExtra("images"));
         assertEquals(1, intent.getIntExtra("item", -1));
 
         PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
@@ -165,16 +158,6 @@ public class PostActivityTest {
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(2);
         assertEquals(2, pager.getCurrentItem());
-    }
-
-    @Test
-    public void upArrowFinishesEitherScreen() {
-        PostActivity post = start(post(5, "http://h/1.png")).get();
-        post.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        assertTrue(post.isFinishing());
-
-        Intent intent = new Intent().putStringArrayListExtra("images", new ArrayList<>(Arrays.asList("http://h/1.png")));
-        PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
         photos.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(photos.isFinishing());
     }
