@@ -146,7 +146,7 @@ public class PostActivityTest {
         PostActivity activity = start(5, 3).get();
         activity.sliderView.setCurrentPosition(1);
 
-        activity.onSliderClick(activity.sliderView.getCurrentSlider());
+        activity.sliderView.getCurrentSlider().getView().performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(PHOTOS, intent.getStringArrayListExtra("images"));
