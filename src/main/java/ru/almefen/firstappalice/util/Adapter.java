@@ -158,6 +158,7 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             // A post with zero views hides the views counter even when post_views is on.
             if (activity.getResources().getBoolean(R.bool.post_views) && model.getViews() != 0) {
+                itemHolder.layoutViews.setVisibility(View.VISIBLE);
                 itemHolder.views.setText(Constructor.intDefine(model.getViews()));
             } else {
                 itemHolder.layoutViews.setVisibility(View.GONE);
@@ -166,6 +167,9 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (count>2) {
                 itemHolder.line.setVisibility(View.GONE);
                 itemHolder.buttons.setVisibility(View.GONE);
+            } else {
+                itemHolder.line.setVisibility(View.VISIBLE);
+                itemHolder.buttons.setVisibility(View.VISIBLE);
             }
         } else if (holder instanceof LoadingViewHolder) {
             LoadingViewHolder loadingViewHolder = (LoadingViewHolder) holder;

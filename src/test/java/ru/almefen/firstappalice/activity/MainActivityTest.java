@@ -120,6 +120,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRowRecycledFromAPostWithNoViewsShowsTheNextPostsViews() throws InterruptedException {
+        startFeed();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+
+        adapter.onBindViewHolder(holder, titles().indexOf("Post 103"));
+        adapter.onBindViewHolder(holder, titles().indexOf("Post 102"));
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.layout_views).getVisibility());
+        assertEquals("1,23M", text(holder.itemView, R.id.item_views));
+    }
+
+    @Test
     public void tappingARowOpensItsPost() throws InterruptedException {
         startFeed();
 
