@@ -19,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import ru.almefen.firstappalice.OnLoadMoreListener;
 import ru.almefen.firstappalice.R;
-import ru.almefen.firstappalice.model.P;
+import ru.almefen.firstappalice.model.PostModel;
 import ru.almefen.firstappalice.model.Post;
 import ru.almefen.firstappalice.util.Adapter;
 import ru.almefen.firstappalice.util.Api;
@@ -32,7 +32,7 @@ import ru.almefen.firstappalice.util.Showman;
  */
 public class MainActivity extends AppCompatActivity {
 
-    private final ArrayList<P> posts = new ArrayList<>();
+    private final ArrayList<PostModel> posts = new ArrayList<>();
     private Adapter adapter;
     Api api;
     /** Wall items asked so far, and all on the wall (known after the first answer). */

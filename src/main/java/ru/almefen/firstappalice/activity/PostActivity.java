@@ -27,12 +27,12 @@ import com.luseen.autolinklibrary.AutoLinkOnClickListener;
 import com.luseen.autolinklibrary.AutoLinkTextView;
 
 import ru.almefen.firstappalice.R;
-import ru.almefen.firstappalice.model.P;
+import ru.almefen.firstappalice.model.PostModel;
 import ru.almefen.firstappalice.util.Constructor;
 import ru.almefen.firstappalice.util.Showman;
 
 /**
- * Shows one post P: title as the screen title, auto-linked text, an image slider and optional
+ * Shows one post: title as the screen title, auto-linked text, an image slider and optional
  * counters. Each optional block is shown or hidden by a boolean resource.
  */
 public class PostActivity extends AppCompatActivity implements BaseSliderView.OnSliderClickListener {
@@ -64,7 +64,7 @@ public class PostActivity extends AppCompatActivity implements BaseSliderView.On
     @BindView(R.id.item_views_img)
     ImageView itemViewsImg;
 
-    P post;
+    PostModel post;
 
     /**
      * Saved under the same "post" key that onCreate reads first, so a recreated activity gets the

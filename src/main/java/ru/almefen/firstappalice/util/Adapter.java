@@ -23,15 +23,15 @@ import java.util.ArrayList;
 
 import ru.almefen.firstappalice.OnLoadMoreListener;
 import ru.almefen.firstappalice.R;
-import ru.almefen.firstappalice.model.P;
+import ru.almefen.firstappalice.model.PostModel;
 
 /**
- * Feeds a list of P posts to a RecyclerView, where a null entry in the list stands for a loading
+ * Feeds a list of posts to a RecyclerView, where a null entry in the list stands for a loading
  * row at that position. Pulls the next page when the user scrolls near the end.
  */
 public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private ArrayList<P> items;
+    private ArrayList<PostModel> items;
     private OnLoadMoreListener onLoadMoreListener;
     /**
      * Static, so the listener set through any Adapter instance is the one every ItemHolder click
@@ -51,7 +51,7 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * The RecyclerView must already have a LinearLayoutManager (or a subclass) set, or the cast
      * below throws. The adapter keeps no reference to the view, only to its scroll listener.
      */
-    public Adapter(RecyclerView recyclerView, ArrayList<P> items, Activity activity) {
+    public Adapter(RecyclerView recyclerView, ArrayList<PostModel> items, Activity activity) {
         this.items = items;
         this.activity = activity;
         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
@@ -82,7 +82,7 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 });
     }
 
-    public P getItem(int position) {
+    public PostModel getItem(int position) {
         return items.get(position);
     }
 
@@ -113,7 +113,7 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemHolder) {
-            P model = items.get(position);
+            PostModel model = items.get(position);
             ItemHolder itemHolder = (ItemHolder) holder;
             itemHolder.title.setText(model.getTitle());
             itemHolder.des.setText(model.getDes());

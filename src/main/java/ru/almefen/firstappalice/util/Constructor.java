@@ -8,7 +8,7 @@ import java.util.List;
 import ru.almefen.firstappalice.R;
 import ru.almefen.firstappalice.model.Attachment;
 import ru.almefen.firstappalice.model.Item;
-import ru.almefen.firstappalice.model.P;
+import ru.almefen.firstappalice.model.PostModel;
 
 public class Constructor {
 
@@ -37,15 +37,15 @@ public class Constructor {
         return s;
     }
 
-    public static ArrayList<P> define(Context context, List<Item> items) {
-        ArrayList<P> models = new ArrayList<>();
-        P model;
+    public static ArrayList<PostModel> define(Context context, List<Item> items) {
+        ArrayList<PostModel> models = new ArrayList<>();
+        PostModel model;
         int length = context.getResources().getInteger(R.integer.min_text_length);
         for (Item item : items) {
             // Skips ads, pinned posts, reposts and texts shorter than min_text_length. item.text
             // must not be null.
             if (item.markedAsAds == 0 && item.is_pinned ==0 && item.copyHistory == null && item.text.length()>=length) {
-                model = new P();
+                model = new PostModel();
                 model.setText(item.text);
                 model.setUrl("https://vk.com/wall" + item.ownerId + "_" + item.id);
                 if (item.attachments != null) {

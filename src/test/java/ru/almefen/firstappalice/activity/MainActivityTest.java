@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import ru.almefen.firstappalice.Banner;
 import ru.almefen.firstappalice.R;
 import ru.almefen.firstappalice.StandIn;
-import ru.almefen.firstappalice.model.P;
+import ru.almefen.firstappalice.model.PostModel;
 import ru.almefen.firstappalice.util.Adapter;
 
 /** The feed on the VK API stand-in's wall: posts 121 down to 101, ten a page. */
@@ -114,7 +114,7 @@ public class MainActivityTest {
         // The start fills the screen with two pages; the third shows a loading row, the wall's end none.
         assertEquals(1, loadingRows.size());
         // The largest size of each photo: 2560, 604 alone, then 1280 over 807
-        P three = adapter.getItem(titles().indexOf("Post 106"));
+        PostModel three = adapter.getItem(titles().indexOf("Post 106"));
         assertEquals(List.of("http://127.0.0.1:8089/photo/a2560.png", "http://127.0.0.1:8089/photo/b604.png",
                 "http://127.0.0.1:8089/photo/c1280.png"), three.getImages());
     }
@@ -137,7 +137,7 @@ public class MainActivityTest {
         list.getLayoutManager().findViewByPosition(1).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PostActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("Post 119", ((P) intent.getParcelableExtra("post")).getTitle());
+        assertEquals("Post 119", ((PostModel) intent.getParcelableExtra("post")).getTitle());
     }
 
     @Test

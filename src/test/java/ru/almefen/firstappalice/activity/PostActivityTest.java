@@ -29,7 +29,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.almefen.firstappalice.R;
-import ru.almefen.firstappalice.model.P;
+import ru.almefen.firstappalice.model.PostModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostActivityTest {
@@ -38,7 +38,7 @@ public class PostActivityTest {
     private static final ArrayList<String> PHOTOS = new ArrayList<>(Arrays.asList("http://h/1.png", "http://h/2.png", "http://h/3.png"));
 
     private static ActivityController<PostActivity> start(int views, int photos) {
-        P post = new P();
+        PostModel post = new PostModel();
         post.setText(TEXT);
         post.setUrl("https://vk.com/wall-1_7");
         post.setImages(new ArrayList<>(PHOTOS.subList(0, photos)));

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * A post as both screens show it, built by Constructor.define. The title is the text's first line,
  * the description the text after it, the image the first photo (null without photos).
  */
-public class P implements Parcelable {
+public class PostModel implements Parcelable {
 
     private String text;
     private String url;
@@ -18,10 +18,10 @@ public class P implements Parcelable {
     private int comments;
     private int views;
 
-    public P() {
+    public PostModel() {
     }
 
-    protected P(Parcel in) {
+    protected PostModel(Parcel in) {
         text = in.readString();
         url = in.readString();
         images = in.createStringArrayList();
@@ -30,15 +30,15 @@ public class P implements Parcelable {
         views = in.readInt();
     }
 
-    public static final Creator<P> CREATOR = new Creator<P>() {
+    public static final Creator<PostModel> CREATOR = new Creator<PostModel>() {
         @Override
-        public P createFromParcel(Parcel in) {
-            return new P(in);
+        public PostModel createFromParcel(Parcel in) {
+            return new PostModel(in);
         }
 
         @Override
-        public P[] newArray(int size) {
-            return new P[size];
+        public PostModel[] newArray(int size) {
+            return new PostModel[size];
         }
     };
 
