@@ -35,7 +35,7 @@ public class Launch {
             Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Class<? extends Activity> main = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(main, launcher).setup().get();
-            RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+            RecyclerView list = activity.findViewById(R.id.list);
             // until the first row's photo has come in on Glide's threads
             StandIn.await(() -> list.getChildCount() > 0
                     && ((ImageView) list.getChildAt(0).findViewById(R.id.item_img)).getDrawable() != null);

@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
                 .build()
                 .create(Api.class);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list);
+        RecyclerView recyclerView = findViewById(R.id.list);
         recyclerView.setLayoutManager(getResources().getBoolean(R.bool.grid_view)
                 ? new GridLayoutManager(this, 2) : new LinearLayoutManager(this));
         adapter = new Adapter(recyclerView, posts, this);

@@ -124,7 +124,7 @@ public class PostActivity extends AppCompatActivity implements BaseSliderView.On
                     // startActivity throws when no app can handle the URI; the error is logged and
                     // a toast is shown so the tap does not crash the screen.
                     try {
-                        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s + ""));
+                        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
                         startActivity(intent);
                     } catch (Exception e) {
                         Showman.log(e.getMessage());

@@ -56,7 +56,7 @@ public class Showman {
         // toast.getView() is null for text toasts on newer platform versions (and under
         // Robolectric); the message is then shown as the platform lays it out.
         View view = toast.getView();
-        TextView textView = view == null ? null : (TextView) view.findViewById(android.R.id.message);
+        TextView textView = view == null ? null : view.findViewById(android.R.id.message);
         if (textView != null) textView.setGravity(Gravity.CENTER);
         toast.show();
         log(text);

@@ -49,7 +49,7 @@ public class MainActivityTest {
 
     private void startFeed() throws InterruptedException {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        list = (RecyclerView) activity.findViewById(R.id.list);
+        list = activity.findViewById(R.id.list);
         adapter = (Adapter) list.getAdapter();
         StandIn.await(() -> adapter.getItemCount() > 0 && settled());
     }

@@ -153,7 +153,7 @@ public class PostActivityTest {
         assertEquals(1, intent.getIntExtra("item", -1));
 
         PhotoActivity photos = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
-        ViewPager pager = (ViewPager) photos.findViewById(R.id.pager);
+        ViewPager pager = photos.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(2);
